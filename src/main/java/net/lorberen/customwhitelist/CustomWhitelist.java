@@ -83,7 +83,7 @@ public class CustomWhitelist extends JavaPlugin {
                 } else {
                     p.sendMessage(yamlConfiguration.getString("prefix") + yamlConfiguration.getString("noPermMessage"));
                 }
-                return false;
+                return true;
             }
             toggleWhitelist();
             if (yamlConfiguration.getBoolean("whitelist")) {
@@ -91,7 +91,7 @@ public class CustomWhitelist extends JavaPlugin {
             } else {
                 cs.sendMessage(yamlConfiguration.getString("prefix") + yamlConfiguration.getString("whitelistOffMessage"));
             }
-            return false;
+            return true;
         }
     }
 
